@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import red.blue.R;
+import red.vs.blue.R;
 import red.vs.blue.MainActivity;
 
 public class EnemyUnit implements Comparable{
@@ -162,7 +162,7 @@ public class EnemyUnit implements Comparable{
 					if(isTank){
 						unit = context.scene.game.enemyTankDeath;
 					}else{
-						unit = context.scene.game.infantryDeath;
+						unit = context.scene.game.enemyInfantryDeath;
 					}
 					rectangle.left = unitWidth * 3;
 					rectangle.right = rectangle.left + unitWidth;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import red.blue.R;
+import red.vs.blue.R;
 import red.vs.blue.MainActivity;
 
 public class PlayerUnit implements Comparable {
