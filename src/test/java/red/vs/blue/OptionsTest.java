@@ -41,8 +41,10 @@ public class OptionsTest extends GameTest {
     public void eachChangeOfScreenMovesTheBanner() {
         View banner = ((ViewGroup) activity.scene.getParent()).getChildAt(1);
         assertEquals(0.43 * activity.height, banner.getTranslationY(), 1);
-        startMission1();
+        tapButton(0.15, 0.6 * activity.height);
         assertEquals(-0.27 * activity.height, banner.getTranslationY(), 1);
+        frames(30);
+        tapButton(0.5, 0.5 * activity.height);
         tap(activity.width - 10, 10);
         tapButton(0.15, 0.6 * activity.height);
         assertEquals(0.43 * activity.height, banner.getTranslationY(), 1);

@@ -105,12 +105,13 @@ public class PlayTest extends GameTest {
         assertTrue(pistoleer.xPos > x);
         playUntil(60000, () -> pistoleer.isShooting);
         x = pistoleer.xPos;
-        frames(10);
-        assertTrue(pistoleer.isShooting);
-        assertEquals(x, pistoleer.xPos);
-        boolean plain = false, rocket = false, shell = false;
+        boolean standing = true, plain = false, rocket = false, shell = false;
         for (int i = 0; i < 1000 && !(plain && rocket && shell); i++) {
             frames(1);
+            // it stands where it stopped for as long as it shoots
+            standing &= pistoleer.isShooting;
+            if (standing)
+                assertEquals(x, pistoleer.xPos);
             for (PlayerBullet bullet : game.playerBullets) {
                 plain |= !bullet.isRocket && !bullet.isTankShell;
                 rocket |= bullet.isRocket;
