@@ -60,12 +60,12 @@ public class Base extends Element {
         isHit = true;
         hitTime = context.globalTime;
 
-        Levels levels = context.scene.game.levels;
-        if (health <= 0 && levels.levelIsInPlay && levels.levelNumber > 0) {
-            levels.levelIsInPlay = false;
-            context.scene.game.startLevelEndSequence = true;
+        Game game = context.scene.game;
+        if (health <= 0 && game.levels.levelIsInPlay && game.levels.levelNumber > 0) {
+            game.levels.levelIsInPlay = false;
+            game.startLevelEndSequence = true;
             if (!isEnemyBase)
-                context.scene.game.displayGameOver = true;
+                game.displayGameOver = true;
         }
     }
 }
