@@ -1242,6 +1242,7 @@ public class Game extends Element
 		if(sniperUpgradeLevel == 4)
 		{
 			playerUnit.setWeapon(0, 3);
+			playerUnit.damageInflicted = 3;
 			playerUnit.pause = 0;
 		}
 		
@@ -1346,6 +1347,7 @@ public class Game extends Element
 				extraBullet.isRocket = true;
 				extraBullet.xPos = playerUnit.xPos + playerUnit.flashLeft + (rocketSprite.getWidth() / 4);
 				extraBullet.yPos = playerUnit.yPos + playerUnit.flashTop;
+				extraBullet.damageInflicted = playerUnit.damageInflicted;
 				
 				playerBullets.add(extraBullet);
 			}
@@ -1482,7 +1484,7 @@ public class Game extends Element
 			blood = new Effect(context, spark, 5);
 			blood.xPos = playerUnit.xPos  - (int) (Math.random() * ((playerUnit.dest.left - playerUnit.dest.right) / 2 + 1));
 			// The spark sits at 55% of the unit height, lower on the tank body.
-			blood.yPos = (int) (playerUnit.yPos + playerUnit.unitHeight * 0.55);//location of spark
+			blood.yPos = (int) (playerUnit.yPos - playerUnit.unitHeight * 0.55);//location of spark
 			sparkList.add(blood);
 			
 			if(playSound)
@@ -3122,7 +3124,7 @@ public class Game extends Element
 		if(scrollRight)
 		{
 			//scroll the user to the right of the image
-			if(-offset + context.height >= grass.getHeight())
+			if(-offset + context.width >= grass.getWidth())
 			{
 				scrollRight = false;
 			}

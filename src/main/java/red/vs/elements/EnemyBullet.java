@@ -69,9 +69,8 @@ public class EnemyBullet implements Comparable {
     }
 
     public void draw(Canvas canvas) {
-        // The height comes from the game's shared bulletBitmap, not from this bullet's animation.
         dest = new Rect(xPos + context.scene.game.offset, (int) ((context.height - yPos * context.scene.game.scale) / context.scene.game.scale),
-                        xPos + animation.getWidth() / 2 + context.scene.game.offset, (int) ((context.height - (yPos - context.scene.game.bulletBitmap.getHeight()) * context.scene.game.scale) / context.scene.game.scale));
+                        xPos + animation.getWidth() / 2 + context.scene.game.offset, (int) ((context.height - (yPos - animation.getHeight()) * context.scene.game.scale) / context.scene.game.scale));
 
         canvas.drawBitmap(animation, rectangle, dest, null);
     }

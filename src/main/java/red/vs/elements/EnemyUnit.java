@@ -164,7 +164,7 @@ public class EnemyUnit implements Comparable{
 					}else{
 						unit = context.scene.game.enemyInfantryDeath;
 					}
-					rectangle.left = unitWidth * 3;
+					rectangle.left = 0;
 					rectangle.right = rectangle.left + unitWidth;
 					rectangle.top = 0;
 					rectangle.bottom = rectangle.top + unit.getHeight()/noOfFrames;

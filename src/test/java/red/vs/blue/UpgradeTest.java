@@ -87,14 +87,14 @@ public class UpgradeTest extends GameTest {
 
     @Test
     public void eachLevelCostsMoreUpToTheLastWhichIgnoresTaps() {
-        openUpgrades(1500 + 5700);
+        openUpgrades(1500 + 5700 + 1960);
         for (int i = 0; i < 3; i++) {
             tapTile(0, 2);
             tapPurchase();
         }
         assertEquals(4, game.energy1UpgradeLevel);
         assertEquals(300, game.economy.energyMax);
-        assertEquals(5700, game.economy.credits);
+        assertEquals(5700 + 1960, game.economy.credits);
         tapTile(0, 2);
         assertTrue(game.drawDisabledPurchaseButton);
         assertEquals("", game.upgradeText);
@@ -105,7 +105,24 @@ public class UpgradeTest extends GameTest {
             tapPurchase();
         }
         assertEquals(5, game.rocketInfantryUpgradeLevel);
+        for (int i = 0; i < 3; i++) {
+            tapTile(1, 1);
+            tapPurchase();
+        }
+        assertEquals(4, game.sniperUpgradeLevel);
         assertEquals(0, game.economy.credits);
+
+        // the last sniper level keeps 3 damage; a level-5 rocket unit fires two rockets of its damage
+        tapButton(0.15, game.upgradeTextYPos);
+        playUntil(5000, () -> !game.drawUpgradeMenu);
+        tapButton(0.85, game.nextLevelTextYPos);
+        frames(1);
+        tapUnit(5);
+        tapUnit(4);
+        frames(1);
+        assertEquals(3.0, game.playerUnits.stream().filter(u -> u.isSniper).findFirst().get().damageInflicted, 0);
+        playUntil(60000, () -> game.playerBullets.stream().anyMatch(b -> b.isRocket));
+        assertEquals(2, game.playerBullets.stream().filter(b -> b.isRocket && b.damageInflicted == 4).count());
     }
 
     @Test
