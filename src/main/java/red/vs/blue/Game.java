@@ -2041,42 +2041,49 @@ public class Game extends Element
 			if(drawNextLevelMenu || drawMainMenu)
 			{
 				//remove all units
-				for(int i = 0; i < playerUnits.size(); i++)
+				for(int i = playerUnits.size() - 1; i >= 0; i--)
 				{
 					playerUnits.set(i, null);//remove unit from screen
 					playerUnits.remove(i);//remove unit from list
 				}
 				
 				//remove all enemy units
-				for(int i = 0; i < enemyUnits.size(); i++)
+				for(int i = enemyUnits.size() - 1; i >= 0; i--)
 				{
 					enemyUnits.set(i, null);//remove unit from screen
 					enemyUnits.remove(i);//remove unit from list
 				}
 				
 				//remove all bullets
-				for(int i = 0; i < playerBullets.size(); i++)
+				for(int i = playerBullets.size() - 1; i >= 0; i--)
 				{
 					playerBullets.set(i, null);//remove unit from screen
 					playerBullets.remove(i);//remove unit from list
 				}
 				
 				//remove all enemy bullets
-				for(int i = 0; i < enemyBullets.size(); i++)
+				for(int i = enemyBullets.size() - 1; i >= 0; i--)
 				{
 					enemyBullets.set(i, null);//remove unit from screen
 					enemyBullets.remove(i);//remove unit from list
 				}
 				
 				//remove all blood
-				for(int i = 0; i < bloodList.size(); i++)
+				for(int i = bloodList.size() - 1; i >= 0; i--)
 				{
 					bloodList.set(i, null);//remove unit from screen
 					bloodList.remove(i);//remove unit from list
 				}
 				
+				//remove all sparks
+				for(int i = sparkList.size() - 1; i >= 0; i--)
+				{
+					sparkList.set(i, null);//remove unit from screen
+					sparkList.remove(i);//remove unit from list
+				}
+				
 				//remove all explosions
-				for(int i = 0; i < explosionList.size(); i++)
+				for(int i = explosionList.size() - 1; i >= 0; i--)
 				{
 					explosionList.set(i, null);//remove unit from screen
 					explosionList.remove(i);//remove unit from list

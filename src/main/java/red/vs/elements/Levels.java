@@ -198,7 +198,7 @@ public class Levels {
             }
 
             if (levelNumber == 25) {
-                numberOfEnemies = 80;
+                numberOfEnemies = 90;
             }
 
             if (levelNumber == 26) {

@@ -341,7 +341,7 @@ public class PlayerUnit implements Comparable {
 
 				if (context.globalTime - initialTime > 200) {
 
-					if (yPos > context.scene.game.grass.getWidth())
+					if (xPos > context.scene.game.grass.getWidth())
 						isDead = true;
 					else {
 

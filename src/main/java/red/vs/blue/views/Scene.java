@@ -482,8 +482,9 @@ public class Scene extends SurfaceView implements GestureDetector.OnGestureListe
                 	game.playMusic = !game.playMusic;
         	    	game.prefEditor.putBoolean("music", game.playMusic).commit();
         	    	if (game.playMusic) {
-        	    		// A new MediaPlayer is created each time music is turned on, replacing the
-        	    		// game.mp reference.
+        	    		// The old player is released and a new MediaPlayer is created each time music
+        	    		// is turned on, replacing the game.mp reference.
+        	    		game.mp.release();
         	    		game.mp = MediaPlayer.create(miniwars, R.raw.endless);
         	            game.mp.setLooping(true);
         	    		try {
