@@ -18,7 +18,7 @@ public class Effect implements Comparable {
     private Rect			rectangle;
     public Rect				dest;
     public boolean			isShooting;
-    private Bitmap			blood;
+    private Bitmap			animation;
     private MainActivity	context;
     private long			initialTime;
     private boolean			measureTime;
@@ -35,17 +35,17 @@ public class Effect implements Comparable {
         dest = new Rect(0, 0, 0, 0);
         currentFrame = 0;
         isShooting = false;
-        blood = bitmap;
+        animation = bitmap;
         measureTime = true;
         removeFromList = false;
         noOfFrames = frameCount;
 
         rectangle.top = 0;
-        rectangle.bottom = blood.getHeight();
+        rectangle.bottom = animation.getHeight();
         rectangle.left = 0;
         // Frame width is width / frames; for example a 300-pixel strip with 5 frames gives frames
         // 60 pixels wide.
-        rectangle.right = rectangle.left + blood.getWidth() / noOfFrames;
+        rectangle.right = rectangle.left + animation.getWidth() / noOfFrames;
     }
 
     public void tick() {
@@ -63,8 +63,8 @@ public class Effect implements Comparable {
             if (currentFrame >= noOfFrames)
                 removeFromList = true;
 
-            rectangle.left = currentFrame * (blood.getWidth() / noOfFrames);
-            rectangle.right = rectangle.left + blood.getWidth() / noOfFrames;
+            rectangle.left = currentFrame * (animation.getWidth() / noOfFrames);
+            rectangle.right = rectangle.left + animation.getWidth() / noOfFrames;
 
             measureTime = true;
         }
@@ -73,8 +73,8 @@ public class Effect implements Comparable {
     // sort effects by their x position |--> painters algo.
     public int compareTo(Object another) {
         // Equal x positions compare as 0; other types throw ClassCastException.
-        Effect mlibrary = (Effect) another;
-        return (xPos < mlibrary.xPos) ? -1 : (xPos > mlibrary.xPos) ? 1 : 0;
+        Effect other = (Effect) another;
+        return (xPos < other.xPos) ? -1 : (xPos > other.xPos) ? 1 : 0;
     }
 
     /**
@@ -83,7 +83,7 @@ public class Effect implements Comparable {
      */
     public void draw(Canvas canvas) {
         dest = new Rect(xPos + context.scene.game.offset, (int) ((context.height - yPos * context.scene.game.scale) / context.scene.game.scale),
-                        xPos + blood.getWidth() / noOfFrames + context.scene.game.offset, (int) ((context.height - (yPos - blood.getHeight()) * context.scene.game.scale) / context.scene.game.scale));
-        canvas.drawBitmap(blood, rectangle, dest, null);
+                        xPos + animation.getWidth() / noOfFrames + context.scene.game.offset, (int) ((context.height - (yPos - animation.getHeight()) * context.scene.game.scale) / context.scene.game.scale));
+        canvas.drawBitmap(animation, rectangle, dest, null);
     }
 }

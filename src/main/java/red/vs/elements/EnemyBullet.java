@@ -64,8 +64,8 @@ public class EnemyBullet implements Comparable {
     // sort bullets by their x position |--> painters algo.
     public int compareTo(Object another) {
         // Equal x positions compare as 0; other types throw ClassCastException.
-        EnemyBullet mlibrary = (EnemyBullet) another;
-        return (xPos < mlibrary.xPos) ? -1 : (xPos > mlibrary.xPos) ? 1 : 0;
+        EnemyBullet other = (EnemyBullet) another;
+        return (xPos < other.xPos) ? -1 : (xPos > other.xPos) ? 1 : 0;
     }
 
     public void draw(Canvas canvas) {

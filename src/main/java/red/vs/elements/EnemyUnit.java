@@ -518,18 +518,18 @@ public class EnemyUnit implements Comparable{
 		
 		EnemyUnit tmp = (EnemyUnit) obj;
 		int otherYPos = tmp.finalYPos;
-		int yPos = finalYPos;
+		int thisYPos = finalYPos;
 		if(tmp.isTank){
 			otherYPos = (int)(tmp.finalYPos * 0.9);
 		}
 		if(isTank){
-			yPos = (int)(finalYPos * 0.9);
+			thisYPos = (int)(finalYPos * 0.9);
 		}
 		
-        if (yPos < otherYPos) {
+        if (thisYPos < otherYPos) {
             return -1;
         }
-        if (yPos > otherYPos) {
+        if (thisYPos > otherYPos) {
             return 1;
         }
         return 0;

@@ -166,7 +166,7 @@ public class Scene extends SurfaceView implements GestureDetector.OnGestureListe
      * Each new touch clears the fling velocity, so any fling still running stops moving at once,
      * because its step becomes 0.
      */
-    public boolean onDown(MotionEvent arg0) {
+    public boolean onDown(MotionEvent e) {
         mVelocity = 0;
         return true;
     }
