@@ -656,12 +656,12 @@ public class Game extends Element
 		logo = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(view.getResources(),
 														R.drawable.logo, 
 														options), 
-														(int) (context.width), (int) (0.38 * context.width), 
+														context.width, (int) (0.38 * context.width), 
 														false);
 		transparent = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(view.getResources(),
 														R.drawable.transparent, 
 														options), 
-														(int) (context.width), (int) (0.09 * context.width), 
+														context.width, (int) (0.09 * context.width), 
 														false);
 		cooldownTransparent = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(view.getResources(),
 														R.drawable.transparent, 
@@ -673,12 +673,12 @@ public class Game extends Element
 		button = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(view.getResources(),
 														R.drawable.button, 
 														options), 
-														(int) (bounds.width()), (int) (bounds.height() + bounds.height() / 2), 
+														bounds.width(), bounds.height() + bounds.height() / 2, 
 														false);
 		disabledButton = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(view.getResources(),
 														R.drawable.disabledbutton, 
 														options), 
-														(int) (bounds.width()), (int) (bounds.height() + bounds.height() / 2), 
+														bounds.width(), bounds.height() + bounds.height() / 2, 
 														false);
 		sky = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(view.getResources(),
 							R.drawable.cloud, 
@@ -1868,7 +1868,7 @@ public class Game extends Element
 		for(int i = 0; i < playerBullets.size(); i++)
 		{
 			//Remove Object From List
-			if(!((playerBullets.get(i).xPos <= (context.scene.game.grass.getWidth()))) || (playerBullets.get(i).removeFromList))
+			if(!((playerBullets.get(i).xPos <= (grass.getWidth()))) || (playerBullets.get(i).removeFromList))
 			{
 				playerBullets.set(i, null);//remove unit from screen
 				playerBullets.remove(i);//remove unit from list

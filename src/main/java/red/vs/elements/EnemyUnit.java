@@ -119,9 +119,9 @@ public class EnemyUnit implements Comparable{
 		// distance; units to the right of the enemy base use finalYPos/2 instead of finalYPos*2
 		// and so get a longer range. extraRange is negative for snipers, which also lengthens it.
 		if(dest.left > context.scene.game.enemyBase.dest.left){
-			range = (int) ((int) (context.width*0.2 - ((finalYPos/2)+extraRange)/3))*2;
+			range = ((int) (context.width*0.2 - ((finalYPos/2)+extraRange)/3))*2;
 		} else{
-			range = (int) ((int) (context.width*0.2 - ((finalYPos*2)+extraRange)/3))*2;
+			range = ((int) (context.width*0.2 - ((finalYPos*2)+extraRange)/3))*2;
 		}
 		
 		if(isDead){
@@ -473,7 +473,7 @@ public class EnemyUnit implements Comparable{
 			gunRectangle.right = gunRectangle.left + guns.getWidth()/3;
 			gunRectangle.top = (guns.getHeight()/4) * yFrame;
 			gunRectangle.bottom = gunRectangle.top + guns.getHeight()/4;
-			shotsFiredBeforePause = 1;;
+			shotsFiredBeforePause = 1;
 			gunLeft = (int) (0.75*(unit.getWidth()/noOfFrames));
 			gunTop = (int) (0.2*(context.scene.game.guns.getHeight()/noOfFrames));
 			flashLeft = (int) (gunLeft + (0.7*(context.scene.game.guns.getWidth()/noOfFrames)));

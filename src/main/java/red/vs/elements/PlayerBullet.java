@@ -116,8 +116,8 @@ public class PlayerBullet implements Comparable {
      */
     public void draw(Canvas theCanvas) {
         // bullet
-        dest = new Rect(xPos + context.scene.game.offset, (int)((context.height - (float)((float)yPos * context.scene.game.scale)) / context.scene.game.scale),
-                (xPos + bulletBitmap.getWidth() / 2 + context.scene.game.offset), (int)((context.height - (float)(yPos - bulletBitmap.getHeight()) * context.scene.game.scale) / context.scene.game.scale));
+        dest = new Rect(xPos + context.scene.game.offset, (int)((context.height - yPos * context.scene.game.scale) / context.scene.game.scale),
+                (xPos + bulletBitmap.getWidth() / 2 + context.scene.game.offset), (int)((context.height - (yPos - bulletBitmap.getHeight()) * context.scene.game.scale) / context.scene.game.scale));
 
         // The drawn width is half the bitmap width, which matches the single frame selected in
         // rectangle.

@@ -457,7 +457,7 @@ public class PlayerUnit implements Comparable {
 
 			if (xFrame == 0 && yFrame == 3) {
 				gunLeft = (int) -(.375 * (unit.getWidth() / 4));
-				gunTop = (int) 0;
+				gunTop = 0;
 				flashLeft = (int) (gunLeft + .625 * (context.scene.game.guns.getWidth() / 4));
 				flashTop = (int) -(gunTop + .125 * (context.scene.game.guns.getHeight() / 4));
 				shotsFiredBeforePause = 1;
@@ -465,7 +465,7 @@ public class PlayerUnit implements Comparable {
 
 			if (xFrame == 2 && yFrame == 3) {
 				gunLeft = (int) -(.475 * (unit.getWidth() / 4));
-				gunTop = (int) 0;
+				gunTop = 0;
 				flashLeft = (int) (gunLeft + .625 * (context.scene.game.guns.getWidth() / 4));
 				flashTop = (int) -(gunTop + .125 * (context.scene.game.guns.getHeight() / 4));
 				shotsFiredBeforePause = 1;
